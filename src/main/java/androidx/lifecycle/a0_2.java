@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+/** An observer of a z_2. */
+public interface a0_2 {
+}

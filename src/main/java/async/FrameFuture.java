@@ -1,0 +1,8 @@
+package async;
+
+import java.util.concurrent.CompletableFuture;
+
+import output.Frame;
+
+public class FrameFuture extends CompletableFuture<Frame> {
+}

@@ -1,0 +1,9 @@
+package camera;
+
+public class StateDispatcher {
+    private final StateRegistry stateRegistry = new StateRegistry();
+
+    public StateRegistry getStateRegistry() {
+        return stateRegistry;
+    }
+}

@@ -1,0 +1,7 @@
+package camera;
+
+public interface StateObserver {
+    void onNewValue(Object value);
+
+    void onError(Throwable error);
+}

@@ -1,0 +1,5 @@
+package core;
+
+public interface MessageCodec {
+    Object encode(Object message);
+}

@@ -1,0 +1,7 @@
+package dispatch;
+
+import messages.Message;
+
+public interface Dispatcher {
+    void handle(Message message);
+}

@@ -1,0 +1,7 @@
+package events;
+
+import messaging.EventSink;
+
+public class EventStreamHandler {
+    public EventSink sink;
+}

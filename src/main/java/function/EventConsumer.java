@@ -1,0 +1,7 @@
+package function;
+
+import surface.SurfaceEvent;
+
+public interface EventConsumer {
+    void accept(SurfaceEvent event);
+}

@@ -1,0 +1,8 @@
+package platform;
+
+/** The answer to a method call, handed in by the caller. */
+public interface MethodResult {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+}

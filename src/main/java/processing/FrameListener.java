@@ -1,0 +1,7 @@
+package processing;
+
+import android.graphics.SurfaceTexture;
+
+public interface FrameListener {
+    void onFrame(SurfaceTexture surfaceTexture);
+}

@@ -1,0 +1,7 @@
+package scanner;
+
+import messaging.EventSink;
+
+public class BarcodeStreamHandler {
+    public EventSink eventSink;
+}
