@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -221,7 +222,7 @@ public class MultiTaskRunnableTest {
         run(7, holder, calls);
         run(8, holder, unset);
         assertTrue(calls.isEmpty());
-        ExecutionException failure = assertThrows(ExecutionException.class, unset.future::get);
+        CompletionException failure = assertThrows(CompletionException.class, () -> unset.future.getNow(null));
         assertTrue(failure.getCause() instanceof IllegalStateException);
 
         liveData.value = new StateValue("open");
