@@ -4,9 +4,6 @@ import output.Frame;
 
 /** Hands a result, or the error that stopped it, to a callback. */
 public final class Results {
-    private Results() {
-    }
-
     public static void deliverPath(String path, ResultCallback callback) {
         callback.onResult(path, null);
     }

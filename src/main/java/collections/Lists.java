@@ -5,9 +5,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class Lists {
-    private Lists() {
-    }
-
     public static List<Object> listOf(Object... elements) {
         return new ArrayList<>(Arrays.asList(elements));
     }

@@ -6,9 +6,6 @@ import java.util.Map;
 import tuples.KeyValue;
 
 public final class Maps {
-    private Maps() {
-    }
-
     /** A map of the pairs, in their order. */
     public static Map<String, Object> mapOf(KeyValue... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();

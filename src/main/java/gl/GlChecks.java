@@ -1,9 +1,6 @@
 package gl;
 
 public final class GlChecks {
-    private GlChecks() {
-    }
-
     public static void checkInitialized(boolean initialized, boolean expected) {
         if (initialized != expected) {
             throw new IllegalStateException(expected ? "Renderer is not initialized" : "Renderer is already initialized");

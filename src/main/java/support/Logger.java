@@ -3,9 +3,6 @@ package support;
 import android.util.Log;
 
 public final class Logger {
-    private Logger() {
-    }
-
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }

@@ -3,9 +3,6 @@ package support;
 import android.os.Looper;
 
 public final class ThreadChecks {
-    private ThreadChecks() {
-    }
-
     /** Throws IllegalStateException unless called on the main looper's thread. */
     public static void checkMainThread() {
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
