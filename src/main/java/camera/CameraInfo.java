@@ -1,11 +1,12 @@
 package camera;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 public class CameraInfo {
-    private final z_2 cameraState = new z_2();
+    private final MutableLiveData<Object> cameraState = new MutableLiveData<>();
 
-    public z_2 getCameraState() {
+    public LiveData<Object> getCameraState() {
         return cameraState;
     }
 }

@@ -1,11 +1,13 @@
 package core;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+
+import camera.StateValue;
 
 public class LiveDataHolder {
-    public final z_2 liveData;
+    public final LiveData<StateValue> liveData;
 
-    public LiveDataHolder(z_2 liveData) {
+    public LiveDataHolder(LiveData<StateValue> liveData) {
         this.liveData = liveData;
     }
 }

@@ -5,8 +5,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import async.FrameFuture;
 
@@ -176,7 +175,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 2: {
                 CameraHandle activity = (CameraHandle) this.target;
-                a0_2 listener = (a0_2) this.argument;
+                Observer listener = (Observer) this.argument;
                 activity.getCameraInfo().getCameraState().removeObserver(listener);
                 break;
             }
@@ -249,7 +248,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 7: {
                 LiveDataHolder provider = (LiveDataHolder) this.target;
                 StateObserver consumer = (StateObserver) this.argument;
-                StateValue state = (StateValue) ((z_2) provider.liveData).d();
+                StateValue state = provider.liveData.getValue();
                 // With no state yet, the consumer is not called at all.
                 if (state != null) {
                     consumer.onNewValue(state.value);
@@ -259,7 +258,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 8: {
                 LiveDataHolder provider = (LiveDataHolder) this.target;
                 Completer emitter = (Completer) this.argument;
-                StateValue state = (StateValue) ((z_2) provider.liveData).d();
+                StateValue state = provider.liveData.getValue();
                 // A null state fails the completer instead of completing it with null.
                 if (state == null) {
                     emitter.setException(new IllegalStateException("Observable has not yet been initialized with a value."));

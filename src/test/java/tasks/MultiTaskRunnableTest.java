@@ -15,8 +15,9 @@ import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import async.FrameFuture;
 
@@ -160,13 +161,11 @@ public class MultiTaskRunnableTest {
     @Test
     public void observerLeavesCameraStateAndCallbackJoinsRegistry() {
         CameraHandle camera = new CameraHandle();
-        a0_2 leaving = new a0_2() { };
-        a0_2 staying = new a0_2() { };
-        Set<a0_2> observers = camera.getCameraInfo().getCameraState().observers;
-        observers.add(leaving);
-        observers.add(staying);
+        LiveData<Object> cameraState = camera.getCameraInfo().getCameraState();
+        Observer<Object> leaving = value -> { };
+        cameraState.observeForever(leaving);
         run(2, camera, leaving);
-        assertEquals(Set.of(staying), observers);
+        assertFalse(cameraState.hasObservers());
 
         StateDispatcher dispatcher = new StateDispatcher();
         StateCallback callback = new StateCallback() { };
@@ -216,7 +215,7 @@ public class MultiTaskRunnableTest {
 
     @Test
     public void currentStateReachesConsumerAndCompleter() {
-        z_2 liveData = new z_2();
+        MutableLiveData<StateValue> liveData = new MutableLiveData<>();
         LiveDataHolder holder = new LiveDataHolder(liveData);
         Completer unset = new Completer();
         run(7, holder, calls);
@@ -225,7 +224,7 @@ public class MultiTaskRunnableTest {
         CompletionException failure = assertThrows(CompletionException.class, () -> unset.future.getNow(null));
         assertTrue(failure.getCause() instanceof IllegalStateException);
 
-        liveData.value = new StateValue("open");
+        liveData.setValue(new StateValue("open"));
         Completer completer = new Completer();
         run(7, holder, calls);
         run(8, holder, completer);
