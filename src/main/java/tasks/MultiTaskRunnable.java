@@ -158,14 +158,14 @@ public final class MultiTaskRunnable implements Runnable {
                     while (iterator.hasNext()) {
                         OutputSurface removed = iterator.next();
                         Iterable iterable = surfaceToStreamMap.streams.keySet();
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList matchingKeys = new ArrayList();
                         for (Object obj : iterable) {
                             OutputSurface key = (OutputSurface) obj;
                             if (key.surface.equals(removed.surface)) {
-                                arrayList.add(obj);
+                                matchingKeys.add(obj);
                             }
                         }
-                        Iterator it = arrayList.iterator();
+                        Iterator it = matchingKeys.iterator();
                         while (it.hasNext()) {
                             surfaceToStreamMap.streams.remove((OutputSurface) it.next());
                         }
@@ -174,9 +174,9 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             }
             case 2: {
-                CameraHandle activity = (CameraHandle) this.target;
+                CameraHandle camera = (CameraHandle) this.target;
                 Observer listener = (Observer) this.argument;
-                activity.getCameraInfo().getCameraState().removeObserver(listener);
+                camera.getCameraInfo().getCameraState().removeObserver(listener);
                 break;
             }
             case 3: {
@@ -186,24 +186,24 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             }
             case 4: {
-                CameraRegistry streamManager = (CameraRegistry) this.target;
-                CameraHandle notificationManager = (CameraHandle) this.argument;
+                CameraRegistry registry = (CameraRegistry) this.target;
+                CameraHandle camera = (CameraHandle) this.argument;
                 // Removing a camera that is not in the set changes nothing. Only removing the last
                 // one completes the release future and clears both fields, so the next release has
                 // to start a new completer and future.
-                synchronized (streamManager.lock) {
-                    streamManager.releasingCameras.remove(notificationManager);
-                    if (streamManager.releasingCameras.isEmpty()) {
-                        streamManager.releaseCompleter.set(null);
-                        streamManager.releaseCompleter = null;
-                        streamManager.releaseFuture = null;
+                synchronized (registry.lock) {
+                    registry.releasingCameras.remove(camera);
+                    if (registry.releasingCameras.isEmpty()) {
+                        registry.releaseCompleter.set(null);
+                        registry.releaseCompleter = null;
+                        registry.releaseFuture = null;
                     }
                 }
                 break;
             }
             case 5: {
-                FixedObservable timer = (FixedObservable) this.target;
-                StateObserver socketListener = (StateObserver) this.argument;
+                FixedObservable observable = (FixedObservable) this.target;
+                StateObserver observer = (StateObserver) this.argument;
                 Exception e;
                 try {
                     // Never taken; keeps both checked exceptions declared for the catch clauses.
@@ -213,7 +213,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (false) {
                         throw (InterruptedException) null;
                     }
-                    socketListener.onNewValue(timer.source.value);
+                    observer.onNewValue(observable.source.value);
                     // Returning here skips onError, so the observer gets either a value or an
                     // error, never both.
                     return;
@@ -222,25 +222,25 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (InterruptedException ex) {
                     e = ex;
                 }
-                socketListener.onError(e);
+                observer.onError(e);
                 break;
             }
             case 6: {
                 DeferrableSurface surface = (DeferrableSurface) this.target;
-                String openGlThread = (String) this.argument;
+                String stackTrace = (String) this.argument;
                 try {
                     // Blocks until termination finishes. The total count is decremented only when
                     // termination succeeds.
                     surface.terminationFuture.get();
                     surface.logDebugCounts(DeferrableSurface.TOTAL_COUNT.decrementAndGet(), "Surface terminated", DeferrableSurface.USED_COUNT.get());
-                } catch (Exception oldRefCount) {
+                } catch (Exception e) {
                     // The argument is the stack trace text recorded earlier, logged here so a
                     // failed termination can be traced back to where the surface came from.
-                    Logger.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + openGlThread);
+                    Logger.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
                     // The closed flag and use count are read under the surface lock so the
                     // exception message shows one consistent snapshot.
                     synchronized (surface.lock) {
-                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, surface.closed, surface.useCount), oldRefCount);
+                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, surface.closed, surface.useCount), e);
                     }
                 }
                 break;
@@ -257,13 +257,13 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 8: {
                 LiveDataHolder provider = (LiveDataHolder) this.target;
-                Completer emitter = (Completer) this.argument;
+                Completer completer = (Completer) this.argument;
                 StateValue state = provider.liveData.getValue();
                 // A null state fails the completer instead of completing it with null.
                 if (state == null) {
-                    emitter.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
+                    completer.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
                 } else {
-                    emitter.set(state.value);
+                    completer.set(state.value);
                 }
                 break;
             }
@@ -295,8 +295,8 @@ public final class MultiTaskRunnable implements Runnable {
                 catch (InterruptedException e) {
                     Results.deliverError(e, callback);
                 }
-                catch (ExecutionException e2) {
-                    Results.deliverError(e2, callback);
+                catch (ExecutionException e) {
+                    Results.deliverError(e, callback);
                 }
                 break;
             }
@@ -317,22 +317,22 @@ public final class MultiTaskRunnable implements Runnable {
                 ((EventConsumer) this.target).accept((SurfaceEvent) this.argument);
                 break;
             case 13: {
-                JavaScriptChannel webView = (JavaScriptChannel) this.target;
+                JavaScriptChannel channel = (JavaScriptChannel) this.target;
                 String message = (String) this.argument;
-                JavaScriptChannelApi api = webView.api;
+                JavaScriptChannelApi api = channel.api;
                 ReplyHandler replyHandler = new ReplyHandler(8);
 
                 // Throws NullPointerException on a null message before anything is looked up or
                 // sent.
                 message.getClass();
-                ProxyApiRegistrar webViewManager = api.registrar;
-                webViewManager.getClass();
+                ProxyApiRegistrar registrar = api.registrar;
+                registrar.getClass();
                 // The message is sent only while the channel is still registered with the instance
                 // manager.
-                if (!((InstanceManager) webViewManager.instanceManager).containsInstance(webView)) {
+                if (!((InstanceManager) registrar.instanceManager).containsInstance(channel)) {
                     new ApiError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                 } else {
-                    new MessageChannel((Messenger) webViewManager.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", webViewManager.getCodec(), null, false).send(Lists.listOf(webView, message), new ReplyAdapter(replyHandler, 18));
+                    new MessageChannel((Messenger) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null, false).send(Lists.listOf(channel, message), new ReplyAdapter(replyHandler, 18));
                 }
                 break;
             }
@@ -351,11 +351,11 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 16: {
                 EventStreamHandler handler = (EventStreamHandler) this.target;
-                String str = (String) this.argument;
+                String message = (String) this.argument;
                 EventSink sink = (EventSink) handler.sink;
                 // With no listener attached, the error is dropped.
                 if (sink != null) {
-                    sink.error("MOBILE_SCANNER_BARCODE_ERROR", str);
+                    sink.error("MOBILE_SCANNER_BARCODE_ERROR", message);
                 }
                 break;
             }
@@ -383,10 +383,10 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 19: {
                 BarcodeScanner scanner = (BarcodeScanner) this.target;
-                String str = (String) this.argument;
+                String message = (String) this.argument;
                 MethodResult result = scanner.pendingResult;
                 if (result != null) {
-                    result.error("MOBILE_SCANNER_BARCODE_ERROR", str, null);
+                    result.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
                 }
                 // Cleared here as well, so only one of success or error reaches the same pending
                 // result.
@@ -397,19 +397,19 @@ public final class MultiTaskRunnable implements Runnable {
                 MethodResult result = (MethodResult) this.target;
                 // Eight top-level entries, indices 0 to 7. Size is nested as its own map holding
                 // width and height. These keys form the reply that the caller reads.
-                KeyValue[] list = new KeyValue[8];
-                list[0] = new KeyValue("textureId", ((StartParameters) this.argument).textureId);
-                KeyValue[] vertices1 = new KeyValue[2];
-                vertices1[0] = new KeyValue("width", ((StartParameters) this.argument).width);
-                vertices1[1] = new KeyValue("height", ((StartParameters) this.argument).height);
-                list[1] = new KeyValue("size", Maps.mapOf(vertices1));
-                list[2] = new KeyValue("naturalDeviceOrientation", ((StartParameters) this.argument).naturalDeviceOrientation);
-                list[3] = new KeyValue("handlesCropAndRotation", ((StartParameters) this.argument).handlesCropAndRotation);
-                list[4] = new KeyValue("sensorOrientation", ((StartParameters) this.argument).sensorOrientation);
-                list[5] = new KeyValue("currentTorchState", ((StartParameters) this.argument).currentTorchState);
-                list[6] = new KeyValue("numberOfCameras", ((StartParameters) this.argument).numberOfCameras);
-                list[7] = new KeyValue("cameraDirection", ((StartParameters) this.argument).cameraDirection);
-                Map map = Maps.mapOf(list);
+                KeyValue[] entries = new KeyValue[8];
+                entries[0] = new KeyValue("textureId", ((StartParameters) this.argument).textureId);
+                KeyValue[] sizeEntries = new KeyValue[2];
+                sizeEntries[0] = new KeyValue("width", ((StartParameters) this.argument).width);
+                sizeEntries[1] = new KeyValue("height", ((StartParameters) this.argument).height);
+                entries[1] = new KeyValue("size", Maps.mapOf(sizeEntries));
+                entries[2] = new KeyValue("naturalDeviceOrientation", ((StartParameters) this.argument).naturalDeviceOrientation);
+                entries[3] = new KeyValue("handlesCropAndRotation", ((StartParameters) this.argument).handlesCropAndRotation);
+                entries[4] = new KeyValue("sensorOrientation", ((StartParameters) this.argument).sensorOrientation);
+                entries[5] = new KeyValue("currentTorchState", ((StartParameters) this.argument).currentTorchState);
+                entries[6] = new KeyValue("numberOfCameras", ((StartParameters) this.argument).numberOfCameras);
+                entries[7] = new KeyValue("cameraDirection", ((StartParameters) this.argument).cameraDirection);
+                Map map = Maps.mapOf(entries);
 
                 result.success(map);
                 break;
@@ -467,52 +467,52 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
         }
             case 26: {
-                SurfaceProcessor provider = (SurfaceProcessor) this.target;
+                SurfaceProcessor processor = (SurfaceProcessor) this.target;
                 FrameListener listener = (FrameListener) this.argument;
-                provider.frameListeners.add(listener);
+                processor.frameListeners.add(listener);
 
                 break;
             }
             case 27: {
-                SurfaceProcessor webRtcClient = (SurfaceProcessor) this.target;
-                SurfaceOutput request = (SurfaceOutput) this.argument;
+                SurfaceProcessor processor = (SurfaceProcessor) this.target;
+                SurfaceOutput output = (SurfaceOutput) this.argument;
                 // The surface is obtained on the GL executor. The IndexedAction is the callback
-                // passed along with the request.
-                Surface surface = request.getSurface(webRtcClient.glExecutor, new IndexedAction(2, webRtcClient, request));
+                // passed along with the output.
+                Surface surface = output.getSurface(processor.glExecutor, new IndexedAction(2, processor, output));
 
                 // The surface is registered with the renderer before it is recorded in the output
                 // map.
-                webRtcClient.renderer.registerOutputSurface(surface);
+                processor.renderer.registerOutputSurface(surface);
 
-                webRtcClient.outputSurfaces.put(request, surface);
+                processor.outputSurfaces.put(output, surface);
                 break;
             }
             case 28: {
                 SurfaceProcessor processor = (SurfaceProcessor) this.target;
-                SurfaceRequest request_28 = (SurfaceRequest) this.argument;
+                SurfaceRequest request = (SurfaceRequest) this.argument;
                 // The input count goes up before any check, so it counts the request even if a
                 // check below throws.
                 processor.inputSurfaceCount++;
 
-                Renderer sourceAdapter_28 = processor.renderer;
+                Renderer renderer = processor.renderer;
                 // The renderer must already be initialized, and this must run on its GL thread,
                 // before a SurfaceTexture is created on the renderer's texture name.
-                GlChecks.checkInitialized(sourceAdapter_28.initialized, true);
-                GlChecks.checkGlThread(sourceAdapter_28.glThread);
-                SurfaceTexture surfaceTexture_28 = new SurfaceTexture(sourceAdapter_28.textureName);
-                Size size = request_28.resolution;
+                GlChecks.checkInitialized(renderer.initialized, true);
+                GlChecks.checkGlThread(renderer.glThread);
+                SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.textureName);
+                Size size = request.resolution;
                 // The buffer size is set to the requested resolution before the Surface wraps the
                 // texture. For example, a 1280x720 request produces 1280x720 buffers.
-                surfaceTexture_28.setDefaultBufferSize(size.getWidth(), size.getHeight());
-                Surface surface_28 = new Surface(surfaceTexture_28);
+                surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
+                Surface surface = new Surface(surfaceTexture);
                 GlExecutor executor = processor.glExecutor;
-                request_28.setInfoListener(executor, new CaptureAction(6, processor, request_28));
+                request.setInfoListener(executor, new CaptureAction(6, processor, request));
                 // The releaser receives both the texture and the Surface so both can be released
                 // when the consumer finishes with the input.
-                request_28.provideSurface(surface_28, executor, new InputSurfaceReleaser(processor, request_28, surfaceTexture_28, surface_28));
+                request.provideSurface(surface, executor, new InputSurfaceReleaser(processor, request, surfaceTexture, surface));
                 // The frame listener is attached last, on the GL handler, so frames are delivered
                 // only after the surface has been handed over.
-                surfaceTexture_28.setOnFrameAvailableListener(processor, processor.glHandler);
+                surfaceTexture.setOnFrameAvailableListener(processor, processor.glHandler);
 
                 break;
             }
