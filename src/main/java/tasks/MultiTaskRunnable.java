@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer;
 
 import async.FrameFuture;
 
-import bridge.InstanceManager;
 import bridge.ReplyHandler;
 import bridge.ResultCallback;
 import bridge.Results;
@@ -48,7 +47,6 @@ import futures.Completer;
 
 import gl.GlChecks;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -64,7 +62,6 @@ import jobs.BlockingJob;
 import messages.Message;
 
 import messaging.EventSink;
-import messaging.Messenger;
 
 import output.Frame;
 import output.SurfaceStreamMap;
@@ -137,7 +134,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // delivered.
                 Objects.requireNonNull(channel);
                 Objects.requireNonNull(completer);
-                Results.deliverPath(((File) channel.file).getAbsolutePath(), (ResultCallback) channel.callback);
+                Results.deliverPath(channel.file.getAbsolutePath(), channel.callback);
                 break;
             }
             case 1: {
@@ -149,17 +146,15 @@ public final class MultiTaskRunnable implements Runnable {
                 // The main-thread check runs before the lock is taken, so a call from another
                 // thread fails without ever touching the map.
                 ThreadChecks.checkMainThread();
-                Object object = surfaceToStreamMap.lock;
-                synchronized (object) {
+                synchronized (surfaceToStreamMap.lock) {
                     // Matching keys are collected into a separate list first and removed
                     // afterwards, because removing from the key set while iterating it would throw
                     // ConcurrentModificationException.
                     Iterator<OutputSurface> iterator = removedSurfaces.iterator();
                     while (iterator.hasNext()) {
                         OutputSurface removed = iterator.next();
-                        Iterable iterable = surfaceToStreamMap.streams.keySet();
                         ArrayList matchingKeys = new ArrayList();
-                        for (Object obj : iterable) {
+                        for (Object obj : surfaceToStreamMap.streams.keySet()) {
                             OutputSurface key = (OutputSurface) obj;
                             if (key.surface.equals(removed.surface)) {
                                 matchingKeys.add(obj);
@@ -167,7 +162,7 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         Iterator it = matchingKeys.iterator();
                         while (it.hasNext()) {
-                            surfaceToStreamMap.streams.remove((OutputSurface) it.next());
+                            surfaceToStreamMap.streams.remove(it.next());
                         }
                     }
                 }
@@ -280,16 +275,9 @@ public final class MultiTaskRunnable implements Runnable {
                 FrameFuture future = (FrameFuture) this.target;
                 ResultCallback callback = (ResultCallback) this.argument;
                 try {
-                    // Never taken; keeps both checked exceptions declared for the catch clauses.
-                    if (false) {
-                        throw (InterruptedException) null;
-                    }
-                    if (false) {
-                        throw (ExecutionException) null;
-                    }
                     // Blocks until the frame is ready. The callback receives either the frame or
                     // the failure, exactly once.
-                    Frame frame = (Frame) future.get();
+                    Frame frame = future.get();
                     Results.deliverFrame(frame, callback);
                 }
                 catch (InterruptedException e) {
@@ -324,15 +312,15 @@ public final class MultiTaskRunnable implements Runnable {
 
                 // Throws NullPointerException on a null message before anything is looked up or
                 // sent.
-                message.getClass();
+                Objects.requireNonNull(message);
                 ProxyApiRegistrar registrar = api.registrar;
-                registrar.getClass();
+                Objects.requireNonNull(registrar);
                 // The message is sent only while the channel is still registered with the instance
                 // manager.
-                if (!((InstanceManager) registrar.instanceManager).containsInstance(channel)) {
+                if (!registrar.instanceManager.containsInstance(channel)) {
                     new ApiError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                 } else {
-                    new MessageChannel((Messenger) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null, false).send(Lists.listOf(channel, message), new ReplyAdapter(replyHandler, 18));
+                    new MessageChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null, false).send(Lists.listOf(channel, message), new ReplyAdapter(replyHandler, 18));
                 }
                 break;
             }
@@ -342,7 +330,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 15: {
                 EventStreamHandler handler = (EventStreamHandler) this.target;
                 Object value = this.argument;
-                EventSink sink = (EventSink) handler.sink;
+                EventSink sink = handler.sink;
                 // With no listener attached, the value is dropped.
                 if (sink != null) {
                     sink.success(value);
@@ -352,7 +340,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 16: {
                 EventStreamHandler handler = (EventStreamHandler) this.target;
                 String message = (String) this.argument;
-                EventSink sink = (EventSink) handler.sink;
+                EventSink sink = handler.sink;
                 // With no listener attached, the error is dropped.
                 if (sink != null) {
                     sink.error("MOBILE_SCANNER_BARCODE_ERROR", message);
@@ -395,23 +383,22 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 20: {
                 MethodResult result = (MethodResult) this.target;
+                StartParameters parameters = (StartParameters) this.argument;
                 // Eight top-level entries, indices 0 to 7. Size is nested as its own map holding
                 // width and height. These keys form the reply that the caller reads.
                 KeyValue[] entries = new KeyValue[8];
-                entries[0] = new KeyValue("textureId", ((StartParameters) this.argument).textureId);
+                entries[0] = new KeyValue("textureId", parameters.textureId);
                 KeyValue[] sizeEntries = new KeyValue[2];
-                sizeEntries[0] = new KeyValue("width", ((StartParameters) this.argument).width);
-                sizeEntries[1] = new KeyValue("height", ((StartParameters) this.argument).height);
+                sizeEntries[0] = new KeyValue("width", parameters.width);
+                sizeEntries[1] = new KeyValue("height", parameters.height);
                 entries[1] = new KeyValue("size", Maps.mapOf(sizeEntries));
-                entries[2] = new KeyValue("naturalDeviceOrientation", ((StartParameters) this.argument).naturalDeviceOrientation);
-                entries[3] = new KeyValue("handlesCropAndRotation", ((StartParameters) this.argument).handlesCropAndRotation);
-                entries[4] = new KeyValue("sensorOrientation", ((StartParameters) this.argument).sensorOrientation);
-                entries[5] = new KeyValue("currentTorchState", ((StartParameters) this.argument).currentTorchState);
-                entries[6] = new KeyValue("numberOfCameras", ((StartParameters) this.argument).numberOfCameras);
-                entries[7] = new KeyValue("cameraDirection", ((StartParameters) this.argument).cameraDirection);
-                Map map = Maps.mapOf(entries);
-
-                result.success(map);
+                entries[2] = new KeyValue("naturalDeviceOrientation", parameters.naturalDeviceOrientation);
+                entries[3] = new KeyValue("handlesCropAndRotation", parameters.handlesCropAndRotation);
+                entries[4] = new KeyValue("sensorOrientation", parameters.sensorOrientation);
+                entries[5] = new KeyValue("currentTorchState", parameters.currentTorchState);
+                entries[6] = new KeyValue("numberOfCameras", parameters.numberOfCameras);
+                entries[7] = new KeyValue("cameraDirection", parameters.cameraDirection);
+                result.success(Maps.mapOf(entries));
                 break;
             }
             case 21: {
@@ -523,6 +510,5 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             }
         }
-        return;
     }
 }
